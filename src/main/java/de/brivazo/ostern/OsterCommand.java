@@ -76,7 +76,7 @@ public class OsterCommand implements CommandExecutor
 			if(cs.hasPermission(MyPermissions.ADMIN.get()) || cs.hasPermission(MyPermissions.PLAYER.get()) || cs.hasPermission(MyPermissions.HELP.get()))
 				MyString.sendCommand(cs, MyString.COMMANDS_HELP.colored(), "/osterevent help");
 			if(cs.hasPermission(MyPermissions.ADMIN.get()) || cs.hasPermission(MyPermissions.PLAYER.get()) || cs.hasPermission(MyPermissions.COMMAND.get()))
-				MyString.sendCommand(cs, MyString.COMMANDS_COMMAND.colored(), "/osterevent command");
+				MyString.sendCommand(cs, MyString.COMMANDS_COMMAND.colored(), "/osterevent commands");
 			if(cs.hasPermission(MyPermissions.ADMIN.get()) || cs.hasPermission(MyPermissions.INFO.get()))
 				MyString.sendCommand(cs, MyString.COMMANDS_INFO.colored(), "/osterevent info");
 			if(cs.hasPermission(MyPermissions.ADMIN.get()) || cs.hasPermission(MyPermissions.RELOAD.get()))

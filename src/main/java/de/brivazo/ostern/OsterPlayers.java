@@ -39,7 +39,7 @@ public class OsterPlayers {
 			// an existing entry; a longer one is taken as a UUID and creates a new entry.
 			if (uuid.length() <= 16) {
 				for (String key : players.keySet()) {
-					if (players.get(key).getName().equalsIgnoreCase(uuid)) {
+					if (uuid.equalsIgnoreCase(players.get(key).getName())) {
 						players.put(key, players.get(key).setValue(value));
 						return true;
 					}
@@ -57,7 +57,7 @@ public class OsterPlayers {
 			return true;
 		} else {
 			for (String key : players.keySet()) {
-				if (players.get(key).getName().equalsIgnoreCase(uuid)) {
+				if (uuid.equalsIgnoreCase(players.get(key).getName())) {
 					return true;
 				}
 			}
