@@ -2,22 +2,10 @@
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Entity;
-import org.bukkit.entity.EntityType;
-import org.bukkit.event.Event;
 
-public class EntityDeathEvent extends Event {
-
-	private final Entity entity;
+public class EntityDeathEvent extends EntityEvent {
 
 	public EntityDeathEvent(Entity entity) {
-		this.entity = entity;
-	}
-
-	public Entity getEntity() {
-		return entity;
-	}
-
-	public EntityType getEntityType() {
-		return entity.getType();
+		super(entity);
 	}
 }

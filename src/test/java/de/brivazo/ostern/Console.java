@@ -62,6 +62,14 @@ class Console {
 		return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)).toString();
 	}
 
+	/** Publishes that version at the update address that the version check reads. */
+	static File publish(String version) throws IOException {
+		File latest = File.createTempFile("latest", ".txt");
+		Files.write(latest.toPath(), (version + "\n").getBytes(StandardCharsets.UTF_8));
+		System.setProperty("osterevent.update.url", latest.toURI().toString());
+		return latest;
+	}
+
 	static String read(String file) throws IOException {
 		File path = new File("plugins/OsterEvent", file);
 		return path.exists() ? new String(Files.readAllBytes(path.toPath()), StandardCharsets.UTF_8) : null;

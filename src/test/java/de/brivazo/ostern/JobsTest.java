@@ -6,9 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.brivazo.ostern.data.MyString;
 
-import java.io.File;
-import java.nio.file.Files;
-
 import org.junit.jupiter.api.Test;
 
 /**
@@ -178,9 +175,7 @@ class JobsTest {
 
 	@Test
 	void versionCheckShowsNewVersionInInfoAndToAdminsAfterJoining() throws Exception {
-		File latest = File.createTempFile("latest", ".txt");
-		Files.write(latest.toPath(), "1.3\n".getBytes("UTF-8"));
-		System.setProperty("osterevent.update.url", latest.toURI().toString());
+		Console.publish("1.3");
 		try {
 			Console c = Console.fresh();
 			assertTrue(c.run("osterevent info").contains("[CONSOLE] §eVersion§6: §f1.2\n[CONSOLE] §4New Version avaible.\n"));

@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -116,10 +115,8 @@ class RulesTest {
 
 	@Test
 	void versionCheckShowsNothingForTheSameVersionOrWithoutAReadableAddress() throws Exception {
-		File latest = File.createTempFile("latest", ".txt");
-		Files.write(latest.toPath(), "1.2\n".getBytes("UTF-8"));
+		File latest = Console.publish("1.2");
 		try {
-			System.setProperty("osterevent.update.url", latest.toURI().toString());
 			assertFalse(Console.fresh().run("osterevent info").contains("New Version"));
 			latest.delete();
 			Console c = Console.fresh();
