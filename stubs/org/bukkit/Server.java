@@ -91,12 +91,11 @@ public class Server {
 	}
 
 	/** Reads plugin.yml, creates the main class and enables it. */
-	public JavaPlugin load(ClassLoader loader) throws ReflectiveOperationException {
+	public void load(ClassLoader loader) throws ReflectiveOperationException {
 		PluginDescriptionFile description = new PluginDescriptionFile(loader.getResourceAsStream("plugin.yml"));
 		plugin = (JavaPlugin) loader.loadClass(description.getMain()).getDeclaredConstructor().newInstance();
 		plugin.init(this, description);
 		plugin.onEnable();
-		return plugin;
 	}
 
 	public void disable() {
