@@ -51,10 +51,6 @@ public class Server {
 
 	/** The console holds every permission. */
 	private final CommandSender console = new CommandSender() {
-		public String getName() {
-			return "CONSOLE";
-		}
-
 		public void sendMessage(String message) {
 			print("[CONSOLE] " + message);
 		}

@@ -29,7 +29,7 @@ public abstract class JavaPlugin {
 		this.server = server;
 		this.description = description;
 		for (String name : description.getCommands())
-			commands.put(name.toLowerCase(), new Command(name));
+			commands.put(name.toLowerCase(), new Command());
 		logger.setUseParentHandlers(false);
 		logger.addHandler(new Handler() {
 			public void publish(LogRecord record) {
