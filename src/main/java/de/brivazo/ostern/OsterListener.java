@@ -107,9 +107,9 @@ public class OsterListener extends OsterTreasure implements Listener {
 
 	@EventHandler
 	public void onKill(EntityDeathEvent e) {
-		// Only melee kills of rabbits count; a rabbit with no recorded last damage cause would
-		// make this chain throw.
-		if (egg && e.getEntityType().equals(EntityType.RABBIT) && e.getEntity().getLastDamageCause().getCause().equals(EntityDamageEvent.DamageCause.ENTITY_ATTACK)) {
+		// Only melee kills of rabbits count; a rabbit with no recorded last damage cause drops
+		// nothing.
+		if (egg && e.getEntityType().equals(EntityType.RABBIT) && e.getEntity().getLastDamageCause() != null && e.getEntity().getLastDamageCause().getCause().equals(EntityDamageEvent.DamageCause.ENTITY_ATTACK)) {
 			// The explosion fires with probability explosionProb, e.g. 0.5 for half of kills, and
 			// its power is random in [0, maxExplosion), so 8 gives up to just under 8; it sets no
 			// fire and breaks no blocks.
