@@ -130,7 +130,7 @@ public class OsterCommand implements CommandExecutor
 			Iterator<String> i = treasures.keySet().iterator();
 			while(i.hasNext())
 			{
-				String key = (String)i.next();
+				String key = i.next();
 				OsterEgg egg = treasures.get(key);
 				if(cs.hasPermission(MyPermissions.ADMIN.get()) || cs.hasPermission(MyPermissions.TREASURE_EXTEND.get()))
 					MyString.sendHover(cs, MyString.TREASURE_BODY.colored().replace("-key-", key).replace("-value-", Double.toString(egg.getW())), getEggHover(egg));
@@ -169,7 +169,7 @@ public class OsterCommand implements CommandExecutor
 				Iterator<String> i = enchantments.keySet().iterator();
 				while(i.hasNext())
 				{
-					String key = (String)i.next();
+					String key = i.next();
 					if(enchantment.length() > 0)
 						enchantment += ", ";
 					// Each enchantment is rendered as "key: level". For example, two entries

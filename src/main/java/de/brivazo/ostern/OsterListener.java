@@ -180,7 +180,7 @@ public class OsterListener extends OsterTreasure implements Listener {
 			String[] message = e.getBuffer().split(" ");
 			CommandSender cs = e.getSender();
 			List<String> completions = e.getCompletions();
-			if ((message.length) == 1) {
+			if (message.length == 1) {
 				completions.clear();
 				if (cs.hasPermission(MyPermissions.ADMIN.get()) || cs.hasPermission(MyPermissions.PLAYER.get()) || cs.hasPermission(MyPermissions.COMMAND.get())) completions.add("commands");
 				if (cs.hasPermission(MyPermissions.ADMIN.get()) || cs.hasPermission(MyPermissions.PLAYER.get()) || cs.hasPermission(MyPermissions.HELP.get())) completions.add("help");
@@ -189,7 +189,7 @@ public class OsterListener extends OsterTreasure implements Listener {
 				if (cs.hasPermission(MyPermissions.ADMIN.get()) || cs.hasPermission(MyPermissions.RELOAD.get())) completions.add("reload");
 				if (cs.hasPermission(MyPermissions.ADMIN.get()) || cs.hasPermission(MyPermissions.PLAYER_SET.get())) completions.add("setplayer");
 				if (cs.hasPermission(MyPermissions.ADMIN.get()) || cs.hasPermission(MyPermissions.PLAYER.get()) || cs.hasPermission(MyPermissions.TREASURE_EXTEND.get()) || cs.hasPermission(MyPermissions.TREASURE.get())) completions.add("treasures");
-			} else if ((message.length) == 2) {
+			} else if (message.length == 2) {
 				completions.clear();
 				// without the permission a case falls through to the next suggestion
 				switch (message[1].substring(0, 1).toLowerCase()) {
