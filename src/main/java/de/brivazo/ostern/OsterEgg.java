@@ -58,7 +58,7 @@ public class OsterEgg {
 	// hAS //
 	public boolean hasMeta() {
 		// True if any of name, non-empty lore or non-empty enchantments is present.
-		return !(!hasCostumName() && !hasLore() && !hasEnchantment());
+		return hasCostumName() || hasLore() || hasEnchantment();
 	}
 
 	public boolean hasCostumName() {
