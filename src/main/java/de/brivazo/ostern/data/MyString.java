@@ -84,12 +84,12 @@ public enum MyString {
 	/**
 	 * Shows a boolean in green when true and in red when false.
 	 */
-	public static String colored(boolean arg0) {
+	public static String colored(boolean value) {
 		String args = null;
-		if(arg0) {
-			args = "&a"+arg0;
+		if(value) {
+			args = "&a"+value;
 		} else {
-			args = "&c"+arg0;
+			args = "&c"+value;
 		}
 		return ChatColor.translateAlternateColorCodes('&', args);
 	}
